@@ -1,0 +1,6 @@
+package eldetia.game.utility;
+
+import androidx.core.content.FileProvider;
+
+public class LayaConchFileProvider extends FileProvider {
+}

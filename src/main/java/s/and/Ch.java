@@ -1,0 +1,6 @@
+package s.and;
+
+public class Ch {
+    public static String channel;
+    public static String user_id;
+}
