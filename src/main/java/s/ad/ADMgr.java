@@ -244,7 +244,8 @@ public class ADMgr implements IAd {
                 return pos;
             }
         }
-        return null;
+        AdPos reserve = queue.reserveAdPos;
+        return (reserve != null && reserve.sdk_name.equals(sdk_name)) ? reserve : null;
     }
 
     void onAdLoadError(String task_name, String sdk_name, int eCode, String errorMsg) {

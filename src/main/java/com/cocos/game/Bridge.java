@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import org.json.JSONObject;
 
 import y.b_2;
-import y.e_2;
+import s.and.WebViewDialog;
 
 public class Bridge implements JsbBridge.ICallback {
 
@@ -86,7 +86,7 @@ public class Bridge implements JsbBridge.ICallback {
                 shareText(activity, "分享一下", data);
                 break;
             case "open_url":
-                (new e_2(activity, data, "")).show();
+                (new WebViewDialog(activity, data, "")).show();
                 break;
             case "init_sdk":
                 // The open-ad flag is only ever set here, never cleared, and initialisation runs

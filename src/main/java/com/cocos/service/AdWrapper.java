@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import y.c_2;
+import s.ad.TimeClip;
 
 /**
  * Acts as one IAd and also as a lifecycle listener, so callers see a single ad source that
@@ -45,7 +45,7 @@ public class AdWrapper implements IAd, SDKWrapper.SDKInterface {
      * any number of times.
      */
     private final LinkedList<IAd> backup = new LinkedList<>();
-    private c_2 try_time;
+    private TimeClip try_time;
 
     /**
      * Counts tryAgain calls since the last reset; reaching two drops that retry and sets it back
@@ -53,7 +53,7 @@ public class AdWrapper implements IAd, SDKWrapper.SDKInterface {
      */
     private int try_count = 0;
 
-    private final c_2 time = new c_2();
+    private final TimeClip time = new TimeClip();
 
     /**
      * Searches only the working list and returns the first provider whose name matches exactly, or
@@ -82,7 +82,7 @@ public class AdWrapper implements IAd, SDKWrapper.SDKInterface {
     }
 
     public AdWrapper() {
-        try_time = new c_2();
+        try_time = new TimeClip();
         instance = this;
     }
 
@@ -221,7 +221,7 @@ public class AdWrapper implements IAd, SDKWrapper.SDKInterface {
             // The flag is used up on the first resume whatever the outcome, so one stop allows at
             // most one open-ad attempt.
             shouldPlayOpenAd = false;
-            if (time.a(2000) && !C.ad_close) {
+            if (time.isMore(2000) && !C.ad_close) {
                 if (init_success && isAfterHours(4)) {
                     loadOpenThenShow();
                     return;
@@ -247,14 +247,14 @@ public class AdWrapper implements IAd, SDKWrapper.SDKInterface {
             shouldPlayOpenAd = taskInfo.numActivities == 1;
             selfLog("下次恢复后，是否展示开屏：" + shouldPlayOpenAd);
         }
-        time.b();
+        time.start();
     }
 
     public void tryAgain(String s) {
-        // The reset check runs before try_time.b() records this attempt.
-        if (try_time.a(5000))
+        // The reset check runs before try_time.start() records this attempt.
+        if (try_time.isMore(5000))
             try_count = 0;
-        try_time.b();
+        try_time.start();
         // From zero, the first call makes 1 and retries, the second makes 2, resets to 0 and does
         // nothing, and the third retries again.
         if (++try_count == 2) {

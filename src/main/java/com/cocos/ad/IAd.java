@@ -1,0 +1,17 @@
+package com.cocos.ad;
+
+import android.app.Activity;
+
+public interface IAd {
+    String getName();
+
+    void initSdk(Activity activity);
+
+    boolean isInitSuccess();
+
+    void loadInterThenShow();
+
+    void loadOpenThenShow();
+
+    void loadRewardThenShow();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Sigmob ad SDK (com.sigmob.windad), not the real one: see WindAds. */
+package com.sigmob.windad;
+
+public interface OnStartListener {
+    void onStartSuccess();
+
+    void onStartFail(String error);
+}
