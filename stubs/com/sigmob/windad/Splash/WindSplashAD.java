@@ -33,8 +33,8 @@ public class WindSplashAD {
 
     public void show(ViewGroup container) {
         ready = false;
-        Log.i(WindAds.TAG, "show splash " + id);
         String id = request.getPlacementId();
+        Log.i(WindAds.TAG, "show splash " + id);
         View ad = new View(container.getContext());
         ad.setBackgroundColor(Color.GREEN);
         container.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
