@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -69,24 +68,10 @@ public class Start {
         public void run() throws Exception {
             ShadowLog.stream = System.out;
             boolean laya = !"cocos".equals(System.getProperty("start.build"));
-            Context app = RuntimeEnvironment.getApplication();
-            // the device has an app that takes a text/plain share
-            ResolveInfo share = new ResolveInfo();
-            share.activityInfo = new ActivityInfo();
-            share.activityInfo.packageName = "org.example.notes";
-            share.activityInfo.name = "org.example.notes.Share";
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
             Class<? extends Activity> start = laya ? MainActivity.class : AppActivity.class;
             controller = Robolectric.buildActivity(start).setup();
-            // the task the app runs in holds its one activity
-            ActivityManager.AppTask task = ShadowAppTask.newInstance();
-            ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
-            info.topActivity = controller.get().getComponentName();
-            info.numActivities = 1;
-            shadowOf(task).setTaskInfo(info);
-            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                    .setAppTasks(Collections.singletonList(task));
+            shareTarget(controller.get());
+            taskHolds(controller.get(), 1);
             report();
 
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -111,6 +96,27 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idle();
                 report();
             }
+        }
+
+        /** The device gets an app that takes a text/plain share. */
+        public static void shareTarget(Context context) {
+            ResolveInfo notes = new ResolveInfo();
+            notes.activityInfo = new ActivityInfo();
+            notes.activityInfo.packageName = "org.example.notes";
+            notes.activityInfo.name = "org.example.notes.Share";
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_SEND).setType("text/plain"), notes);
+        }
+
+        /** The device reports the app's task, with this activity on top, holding that many activities. */
+        public static void taskHolds(Activity activity, int activities) {
+            ActivityManager.AppTask task = ShadowAppTask.newInstance();
+            ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+            info.topActivity = activity.getComponentName();
+            info.numActivities = activities;
+            shadowOf(task).setTaskInfo(info);
+            shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+                    .setAppTasks(Collections.singletonList(task));
         }
 
         /** Calls the public static method of that name, splitting the rest into its arguments. */
@@ -149,7 +155,7 @@ public class Start {
             }
             for (Intent i; (i = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
                 Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT);
-                System.out.println("started: " + i.toUri(0) + (inner == null ? "" : " with " + inner.toUri(0)));
+                System.out.println("started: " + i + " " + i.getExtras() + (inner == null ? "" : " with " + inner.getExtras()));
             }
         }
     }

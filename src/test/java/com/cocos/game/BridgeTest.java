@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,8 +16,9 @@ import com.cocos.lib.JsbBridge;
 import com.cocos.service.AdWrapper;
 import com.cocos.service.SDKWrapper;
 
+import demo.Start;
+
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,27 +78,11 @@ public class BridgeTest {
         return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** The device reports the app's task holding that many activities. */
-    void taskHolds(int activities) {
-        ActivityManager.AppTask task = ShadowAppTask.newInstance();
-        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
-        info.topActivity = activity.getComponentName();
-        info.numActivities = activities;
-        shadowOf(task).setTaskInfo(info);
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
-                .setAppTasks(Collections.singletonList(task));
-    }
-
     @Test
     public void shareStartsAChooserOnlyWhenAnAppTakesText() {
         send("share", "hi");
         assertNull(shadowOf(activity).getNextStartedActivity());
-        ResolveInfo notes = new ResolveInfo();
-        notes.activityInfo = new ActivityInfo();
-        notes.activityInfo.packageName = "org.example.notes";
-        notes.activityInfo.name = "org.example.notes.Share";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SEND).setType("text/plain"), notes);
+        Start.Host.shareTarget(activity);
         send("share", "hi");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -195,12 +175,12 @@ public class BridgeTest {
     @Test
     public void openAdShowsBackFromBackgroundOnlyWhenAllowed() throws Exception {
         send("init_sdk", "");
-        taskHolds(2);
+        Start.Host.taskHolds(activity, 2);
         controller.pause().stop();
         assertFalse(AdWrapper.inst().shouldPlayOpenAd);
         controller.restart().resume();
 
-        taskHolds(1);
+        Start.Host.taskHolds(activity, 1);
         controller.pause().stop();
         controller.restart().resume();
         assertEquals(1, count("cocos", "不符合开屏播放条件"));
