@@ -42,6 +42,8 @@ public class ADMgr implements IAd {
 
     private class PollQueue {
         private final LinkedList<AdPos> linkedList = new LinkedList<>();
+        /** 已移除的，仍可找到以接收其迟到的加载结果 */
+        private final LinkedList<AdPos> removed = new LinkedList<>();
         final String task;
         AdPos reserveAdPos;
 
@@ -73,7 +75,7 @@ public class ADMgr implements IAd {
         }
 
         void removePos(AdPos pos) {
-            linkedList.remove(pos);
+            if (linkedList.remove(pos)) removed.add(pos);
         }
     }
 
@@ -243,6 +245,9 @@ public class ADMgr implements IAd {
             if (pos.sdk_name.equals(sdk_name)) {
                 return pos;
             }
+        }
+        for (AdPos pos : queue.removed) {
+            if (pos.sdk_name.equals(sdk_name)) return pos;
         }
         AdPos reserve = queue.reserveAdPos;
         return (reserve != null && reserve.sdk_name.equals(sdk_name)) ? reserve : null;
