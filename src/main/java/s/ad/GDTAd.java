@@ -80,7 +80,7 @@ public class GDTAd implements IAd {
 
             @Override
             public void onStartFailed(Exception e) {
-                log("初始化失败");
+                log("初始化失败:" + e);
             }
         });
     }

@@ -67,7 +67,7 @@ public class MyBridge {
             }
         }
         catch (Exception e){
-
+            AndLog.i(TAG, "fillAndroidC 失败:" + e);
         }
     }
 

@@ -115,6 +115,7 @@ public class Bridge implements JsbBridge.ICallback {
                     adw.filterAds();
 
                 } catch (Exception e) {
+                    b_2.a("fill_data 失败：" + e);
                 }
                 break;
             case "loadInterThenShow":

@@ -156,7 +156,8 @@ public class AdWrapper implements IAd, SDKWrapper.SDKInterface {
             if (C.ads.length() > 0)
                 filterAds();
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            selfLog("initSdk 失败：" + e);
         }
     }
 
