@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import y.b_2;
+import s.and.CocosLog;
 
 public class AdSigmob implements IAd {
     private Activity activity;
@@ -49,7 +49,7 @@ public class AdSigmob implements IAd {
     boolean log_enable = true;
 
     private void selfLog(String msg) {
-        if (log_enable) b_2.a("[AdSigmob] " + msg);
+        if (log_enable) CocosLog.i("[AdSigmob] " + msg);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 
-import y.b_2;
+import s.and.CocosLog;
 import s.and.WebViewDialog;
 
 public class Bridge implements JsbBridge.ICallback {
@@ -59,7 +59,7 @@ public class Bridge implements JsbBridge.ICallback {
 
     public static void setSound(boolean sound) {
         C.sound = sound;
-        b_2.a("当前声音开关 " + sound);
+        CocosLog.i("当前声音开关 " + sound);
     }
 
     public static void shareText(Context ctx, String title, String msg) {
@@ -78,7 +78,7 @@ public class Bridge implements JsbBridge.ICallback {
 
     @Override
     public void onScript(String event, String data) {
-        b_2.a("JAVA 接收事件 " + event + " ,数据：" + data);
+        CocosLog.i("JAVA 接收事件 " + event + " ,数据：" + data);
 
         // Events with no matching case are logged above and otherwise ignored.
         switch (event) {
@@ -115,7 +115,7 @@ public class Bridge implements JsbBridge.ICallback {
                     adw.filterAds();
 
                 } catch (Exception e) {
-                    b_2.a("fill_data 失败：" + e);
+                    CocosLog.i("fill_data 失败：" + e);
                 }
                 break;
             case "loadInterThenShow":

@@ -25,6 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import s.ad.TimeClip;
+import s.and.AssetText;
+import s.and.CocosLog;
 
 /**
  * Acts as one IAd and also as a lifecycle listener, so callers see a single ad source that
@@ -118,7 +120,7 @@ public class AdWrapper implements IAd, SDKWrapper.SDKInterface {
 
     private void selfLog(String s) {
         if (log_enable) {
-            y.b_2.a("[AdWrapper] " + s);
+            CocosLog.i("[AdWrapper] " + s);
         }
     }
 
@@ -132,7 +134,7 @@ public class AdWrapper implements IAd, SDKWrapper.SDKInterface {
     public void initSdk(Activity activity) {
         this.activity = new WeakReference<>(activity);
         try {
-            String json = y.a_2.a(activity, "service.json");
+            String json = AssetText.read(activity, "service.json");
             JSONObject jsonObject = new JSONObject(json);
             JSONArray ads = jsonObject.getJSONArray("ads");
             int length = ads.length();

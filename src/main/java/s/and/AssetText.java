@@ -1,4 +1,4 @@
-package y;
+package s.and;
 
 import android.content.Context;
 
@@ -7,8 +7,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /** Reads an asset file as text. */
-public class a_2 {
-    public static String a(Context context, String name) throws IOException {
+public class AssetText {
+    public static String read(Context context, String name) throws IOException {
         try (InputStream in = context.getAssets().open(name)) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

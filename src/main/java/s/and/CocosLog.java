@@ -1,10 +1,10 @@
-package y;
+package s.and;
 
 import android.util.Log;
 
 /** The Cocos build's log. */
-public class b_2 {
-    public static void a(String msg) {
+public class CocosLog {
+    public static void i(String msg) {
         Log.i("cocos", msg);
     }
 }
