@@ -34,9 +34,9 @@ public class Bridge implements JsbBridge.ICallback {
         // script calls are handled on the UI thread
         JsbBridge.setCallback(new JsbBridge.ICallback() {
             @Override
-            public void onScript(String arg0, String arg1) {
+            public void onScript(String event, String data) {
                 act.runOnUiThread(
-                        () -> Bridge.this.onScript(arg0, arg1)
+                        () -> Bridge.this.onScript(event, data)
                 );
             }
         });
@@ -86,7 +86,7 @@ public class Bridge implements JsbBridge.ICallback {
                 shareText(activity, "分享一下", data);
                 break;
             case "open_url":
-                (new WebViewDialog(activity, data, "")).show();
+                new WebViewDialog(activity, data, "").show();
                 break;
             case "init_sdk":
                 // The open-ad flag is only ever set here, never cleared, and initialisation runs
