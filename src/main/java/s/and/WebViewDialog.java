@@ -24,21 +24,21 @@ public class WebViewDialog extends Dialog {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_webview);
-        WebView webiew = (WebView)findViewById(R.id.webview);
-        ImageView close = (ImageView) findViewById(R.id.close_dialog);
+        WebView webView = findViewById(R.id.webview);
+        ImageView close = findViewById(R.id.close_dialog);
         close.setOnClickListener((l)->{
             this.dismiss();
         });
-        TextView tTitle = (TextView)findViewById(R.id.dialog_title);
+        TextView tTitle = findViewById(R.id.dialog_title);
         if(title != null){
             tTitle.setText(title);
         }
 
-        WebSettings settings = webiew.getSettings();
+        WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         //设置js可以直接打开窗口，如window.open()，默认为false
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webiew.loadUrl(url);
+        webView.loadUrl(url);
 
     }
 

@@ -131,7 +131,7 @@ public class AdSigmob implements IAd {
         // The splash ad is shown in the topmost child of the content view, so this must run after
         // the game view has been added, and getChildAt(-1) would give null if the content view
         // were empty.
-        FrameLayout fl = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout fl = activity.findViewById(android.R.id.content);
         int child = fl.getChildCount();
         splashContainer = (ViewGroup) fl.getChildAt(child - 1);
 
