@@ -19,8 +19,7 @@ public class C {
     public static boolean release;
 
     static public void print(){
-        Class c = C.class;
-       Field [] fields = c.getFields();
+       Field[] fields = C.class.getFields();
        for( Field f : fields){
            try {
                Log.i("C",f.getName() + "=" + f.get(null));

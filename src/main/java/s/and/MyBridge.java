@@ -56,8 +56,7 @@ public class MyBridge {
     static public void fillAndroidC(String jsonstr){
         try {
             JSONObject o = new JSONObject(jsonstr);
-            Class c = C.class;
-            Field  [] fields = c.getFields();
+            Field[] fields = C.class.getFields();
             String fname ;
             for( Field f: fields){
                 fname = f.getName();
@@ -73,8 +72,7 @@ public class MyBridge {
 
     static public void printC(){
         try {
-            Class c = C.class;
-            Field  [] fields = c.getFields();
+            Field[] fields = C.class.getFields();
             AndLog.i(TAG, "## printC BEGIN ##");
             for(Field f : fields){
                 AndLog.i(TAG, f.getName()+ ":"+ f.get(null));
