@@ -108,7 +108,7 @@ public class GDTAd implements IAd {
     // ------------------------------- ------------------------------- -------------------------------
 
     SplashAD splashAD;
-    SplashADListener AutoShowSplashL = new SplashADListener() {
+    SplashADListener autoShowSplashL = new SplashADListener() {
         @Override
         public void onADLoaded(long l) {
             log("GDTSplashAD onADLoaded");
@@ -156,7 +156,7 @@ public class GDTAd implements IAd {
     @Override
     public void loadOpenThenShow() {
         log("loadOpenThenShow");
-        splashAD = new SplashAD(activity, C.gdt_open, AutoShowSplashL);
+        splashAD = new SplashAD(activity, C.gdt_open, autoShowSplashL);
         splashAD.fetchFullScreenAdOnly();
     }
 

@@ -41,7 +41,7 @@ public class KSAd implements IAd {
 
     @Override
     public String name() {
-        return "ks";
+        return ADMgr.KS;
     }
 
     @Override
@@ -90,11 +90,11 @@ public class KSAd implements IAd {
 
     KsLoadManager.SplashScreenAdListener splashLoadListener = new KsLoadManager.SplashScreenAdListener() {
         @Override
-        public void onError(int i, String s) {
-            String msg = String.format("code=%s, msg=%s", i, s);
+        public void onError(int code, String errorMsg) {
+            String msg = String.format("code=%s, msg=%s", code, errorMsg);
             log("开屏广告加载失败:" + msg);
 
-            adMgr.onAdLoadError("open",name(),i,s);
+            adMgr.onAdLoadError(ADMgr.task_open, name(), code, errorMsg);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class KSAd implements IAd {
                 adMgr.splashContainer.removeAllViews();
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 adMgr.splashContainer.addView(view);
-                adMgr.onAdLoadSuccess("open",name());
+                adMgr.onAdLoadSuccess(ADMgr.task_open, name());
             }
         }
     };
@@ -121,8 +121,8 @@ public class KSAd implements IAd {
         }
 
         @Override
-        public void onAdShowError(int i, String s) {
-            String msg = String.format("code=%s, extra=%s", i, s);
+        public void onAdShowError(int code, String extra) {
+            String msg = String.format("code=%s, extra=%s", code, extra);
             log("开屏广告显示错误：" + msg);
             adMgr.splashContainer.removeAllViews();
         }
@@ -169,11 +169,11 @@ public class KSAd implements IAd {
 
     KsLoadManager.InterstitialAdListener interLoadListener = new KsLoadManager.InterstitialAdListener() {
         @Override
-        public void onError(int i, String s) {
-            String msg = String.format("code=%s, extra=%s", i, s);
+        public void onError(int code, String errorMsg) {
+            String msg = String.format("code=%s, extra=%s", code, errorMsg);
             log("插屏广告加载错误："+msg);
 
-            adMgr.onAdLoadError("inter",name(),i,s);
+            adMgr.onAdLoadError(ADMgr.task_inter, name(), code, errorMsg);
         }
 
         @Override
@@ -190,7 +190,7 @@ public class KSAd implements IAd {
                 KsVideoPlayConfig videoPlayConfig=new KsVideoPlayConfig.Builder().build();
                 ksInterstitialAd.showInterstitialAd(activity,videoPlayConfig);
 
-                adMgr.onAdLoadSuccess("inter",name());
+                adMgr.onAdLoadSuccess(ADMgr.task_inter, name());
             }
         }
     };
@@ -217,8 +217,8 @@ public class KSAd implements IAd {
         }
 
         @Override
-        public void onVideoPlayError(int i, int i1) {
-            String msg = String.format("code=%s, extra=%s", i, i1);
+        public void onVideoPlayError(int code, int extra) {
+            String msg = String.format("code=%s, extra=%s", code, extra);
             log("插屏广告视频播放错误: "+msg);
         }
 
@@ -252,10 +252,10 @@ public class KSAd implements IAd {
 
     KsLoadManager.RewardVideoAdListener rewardVideoAdListener = new KsLoadManager.RewardVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
-            String msg = String.format("code=%s, msg=%s", i, s);
+        public void onError(int code, String errorMsg) {
+            String msg = String.format("code=%s, msg=%s", code, errorMsg);
             log("激励视频广告加载错误: "+msg);
-            adMgr.onAdLoadError("video",name(),i,s);
+            adMgr.onAdLoadError(ADMgr.task_video, name(), code, errorMsg);
         }
 
         @Override
@@ -271,7 +271,7 @@ public class KSAd implements IAd {
                     ksRewardVideoAd.setRewardAdInteractionListener(rewardAdInteractionListener);
                     ksRewardVideoAd.showRewardVideoAd(activity,null);
                 }
-                adMgr.onAdLoadSuccess("video",name());
+                adMgr.onAdLoadSuccess(ADMgr.task_video, name());
             }
         }
     };
