@@ -179,7 +179,7 @@ public class AdSigmob implements IAd {
      */
     private WindNewInterstitialAdListener interAdListener = new WindNewInterstitialAdListener() {
         @Override
-        public void onInterstitialAdLoadSuccess(String placementDd) {
+        public void onInterstitialAdLoadSuccess(String placementId) {
             // The ad is shown as soon as it loads; an exception from isReady or show is caught and
             // printed, so no retry or script event follows it.
             try {
@@ -192,17 +192,17 @@ public class AdSigmob implements IAd {
         }
 
         @Override
-        public void onInterstitialAdPreLoadSuccess(String placementDd) {
+        public void onInterstitialAdPreLoadSuccess(String placementId) {
 
         }
 
         @Override
-        public void onInterstitialAdPreLoadFail(String placementDd) {
+        public void onInterstitialAdPreLoadFail(String placementId) {
 
         }
 
         @Override
-        public void onInterstitialAdLoadError(WindAdError error, String placementDd) {
+        public void onInterstitialAdLoadError(WindAdError error, String placementId) {
             selfLog("新插屏广告加载错误:" + error);
 
             // Hands the retry decision to AdWrapper under the key "inter".
@@ -210,18 +210,18 @@ public class AdSigmob implements IAd {
         }
 
         @Override
-        public void onInterstitialAdShow(String placementDd) {
+        public void onInterstitialAdShow(String placementId) {
 
         }
 
         @Override
-        public void onInterstitialAdShowError(WindAdError error, String placementDd) {
+        public void onInterstitialAdShowError(WindAdError error, String placementId) {
             // A show error is only logged; unlike a load error it triggers no retry.
             selfLog("新插屏广告播放错误:" + error);
         }
 
         @Override
-        public void onInterstitialAdClicked(String placementDd) {
+        public void onInterstitialAdClicked(String placementId) {
 
         }
 
@@ -320,17 +320,17 @@ public class AdSigmob implements IAd {
         // over.
         public boolean rewarded = false;
         @Override
-        public void onRewardAdPreLoadSuccess(String placementDd) {
+        public void onRewardAdPreLoadSuccess(String placementId) {
 
         }
 
         @Override
-        public void onRewardAdPreLoadFail(String placementDd) {
+        public void onRewardAdPreLoadFail(String placementId) {
 
         }
 
         @Override
-        public void onRewardAdLoadSuccess(String placementDd) {
+        public void onRewardAdLoadSuccess(String placementId) {
             //激励视频广告缓存加载成功,可以播放
             selfLog("激励视频广告缓存加载成功,可以播放");
             rewarded = false;
@@ -345,7 +345,7 @@ public class AdSigmob implements IAd {
         }
 
         @Override
-        public void onRewardAdLoadError(WindAdError error, String placementDd) {
+        public void onRewardAdLoadError(WindAdError error, String placementId) {
             selfLog("激励视频广告加载错误:" + error);
 
             // Script is told of the failure at once, and AdWrapper then decides about retrying
@@ -356,30 +356,30 @@ public class AdSigmob implements IAd {
         }
 
         @Override
-        public void onRewardAdPlayStart(String placementDd) {
+        public void onRewardAdPlayStart(String placementId) {
             rewarded = false;
             selfLog("激励视频广告播放开始");
         }
 
         @Override
-        public void onRewardAdPlayEnd(String placementDd) {
+        public void onRewardAdPlayEnd(String placementId) {
 
         }
 
         @Override
-        public void onRewardAdPlayError(WindAdError error, String placementDd) {
+        public void onRewardAdPlayError(WindAdError error, String placementId) {
             selfLog("激励视频广告播放错误:" + error);
             // A play error reports failure on its own, whatever the close callback later sends.
             JsbBridge.sendToScript("WatchVideoFail");
         }
 
         @Override
-        public void onRewardAdClicked(String placementDd) {
+        public void onRewardAdClicked(String placementId) {
 
         }
 
         @Override
-        public void onRewardAdClosed(String placementDd) {
+        public void onRewardAdClosed(String placementId) {
             selfLog("激励视频广告关闭");
 
             // Close is the single place where success is reported, for example a rewarded play
