@@ -8,7 +8,7 @@ import android.util.Log;
 
 public class JsbBridge {
     public interface ICallback {
-        void onScript(String arg0, String arg1);
+        void onScript(String event, String data);
     }
 
     private static ICallback callback;
@@ -17,11 +17,11 @@ public class JsbBridge {
         callback = cb;
     }
 
-    public static void callByScript(String arg0, String arg1) {
-        if (callback != null) callback.onScript(arg0, arg1);
+    public static void callByScript(String event, String data) {
+        if (callback != null) callback.onScript(event, data);
     }
 
-    public static void sendToScript(String arg0) {
-        Log.i("JsbBridge", "sendToScript " + arg0);
+    public static void sendToScript(String event) {
+        Log.i("JsbBridge", "sendToScript " + event);
     }
 }
